@@ -1,0 +1,53 @@
+package app.collect;
+
+import java.util.AbstractMap;
+import java.util.AbstractSet;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/** Unmodifiable map that keeps its keys in insertion order. */
+public final class ArrayMap extends AbstractMap {
+  public final Map entries;
+
+  public ArrayMap(Map entries) {
+    this.entries = Collections.unmodifiableMap(new LinkedHashMap(entries));
+  }
+
+  public static ArrayMap create(int n, Object[] keysAndValues, Object unused) {
+    LinkedHashMap map = new LinkedHashMap();
+    for (int i = 0; i < n; i++) {
+      map.put(keysAndValues[2 * i], keysAndValues[2 * i + 1]);
+    }
+    return new ArrayMap(map);
+  }
+
+  @Override
+  public Set entrySet() {
+    return entries.entrySet();
+  }
+
+  @Override
+  public KeySet keySet() {
+    return new KeySet();
+  }
+
+  /** The keys in insertion order. */
+  public final class KeySet extends AbstractSet {
+    public Iterator iterate() {
+      return entries.keySet().iterator();
+    }
+
+    @Override
+    public Iterator iterator() {
+      return iterate();
+    }
+
+    @Override
+    public int size() {
+      return entries.size();
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package app.media;
+
+/** Controls the plugin's audio output. */
+public final class AudioController {}

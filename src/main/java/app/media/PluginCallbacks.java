@@ -1,0 +1,4 @@
+package app.media;
+
+/** Callbacks of the plugin. */
+public final class PluginCallbacks {}

@@ -1,0 +1,4 @@
+package app.media;
+
+/** The audio track a routing observer watches. */
+public final class RoutedTrack {}

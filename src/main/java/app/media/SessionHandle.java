@@ -1,0 +1,4 @@
+package app.media;
+
+/** Handle of a media session. */
+public final class SessionHandle {}

@@ -1,0 +1,4 @@
+package app.media;
+
+/** Handle of a session's state. */
+public final class StateHandle {}

@@ -1,0 +1,4 @@
+package app.player;
+
+/** Counters of a decoder. */
+public final class DecoderStats {}

@@ -1,0 +1,4 @@
+package app.selection;
+
+/** The result of a track selection for a period. */
+public final class SelectionResult {}

@@ -1,0 +1,4 @@
+package app.source;
+
+/** Identifies a media period. */
+public final class PeriodId {}

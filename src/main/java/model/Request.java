@@ -1,0 +1,4 @@
+package model;
+
+/** A request an app.dispatch.Resolver resolves. */
+public interface Request {}
