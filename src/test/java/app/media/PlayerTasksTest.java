@@ -10,7 +10,6 @@ import android.os.*;
 import app.analytics.*;
 import app.audio.LocalMediaRepository;
 import app.player.*;
-import app.plugin.EventSource;
 import app.source.PeriodId;
 import app.util.InitCallback;
 import app.util.ValueConsumer;
@@ -31,15 +30,6 @@ public class PlayerTasksTest {
   {
     bridge.listener = new ComponentListener();
     bridge.listener.player = player;
-  }
-
-  @Test
-  public void flagReachesEventSinkWhenListening() {
-    EventSource source = new EventSource();
-    new FlagNotifier(source, true, 1).run();
-    source.eventSink = events::add;
-    new FlagNotifier(source, true, 1).run();
-    assertEquals(List.of(true), events);
   }
 
   @Test

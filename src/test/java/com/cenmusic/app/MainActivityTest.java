@@ -92,6 +92,7 @@ public class MainActivityTest {
   public void eventChannelDeliversFlags() {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     List events = new ArrayList();
+    new FlagNotifier(activity.eventSource, true, 1).run();
     activity.getFlutterEngine().getDartExecutor()
         .listen(MainActivity.EVENT_CHANNEL, null, events::add);
     new FlagNotifier(activity.eventSource, true, 1).run();
