@@ -24,9 +24,10 @@ public final class d_2 {
 
   public static List Q(CharSequence text, char[] delimiters) {
     List parts = new ArrayList();
+    String separators = new String(delimiters);
     int start = 0;
     for (int i = 0; i < text.length(); i++) {
-      if (new String(delimiters).indexOf(text.charAt(i)) >= 0) {
+      if (separators.indexOf(text.charAt(i)) >= 0) {
         parts.add(text.subSequence(start, i).toString());
         start = i + 1;
       }

@@ -1,6 +1,5 @@
 package app.media;
 
-import android.net.Uri;
 import android.os.PowerManager;
 
 import java.util.List;
@@ -29,8 +28,7 @@ public final class StateHolder {
     for (Object media : answer.description.subList(1, answer.description.size())) {
       app.collect.FixedList controls = ((app.collect.ListMultimap) media).get("control");
       String control = (String) controls.get(controls.size() - 1);
-      client.tracks.add(control.contains("://")
-          ? Uri.parse(control) : client.uri.buildUpon().appendEncodedPath(control).build());
+      client.tracks.add(app.rtsp.RtpInfoParser.resolve(client.uri, control));
     }
     client.advance();
   }

@@ -14,6 +14,12 @@ public final class RtpInfoParser {
     public long rtptime = -1;
   }
 
+  /** An absolute URL as it is, a relative one appended to the session URI's path. */
+  public static Uri resolve(Uri sessionUri, String url) {
+    return url.contains("://")
+        ? Uri.parse(url) : sessionUri.buildUpon().appendEncodedPath(url).build();
+  }
+
   public static ArrayFixedList parse(Uri sessionUri, String header) {
     ListBuilder entries = new ListBuilder(2);
     try {
@@ -23,8 +29,7 @@ public final class RtpInfoParser {
           String[] pair = param.split("=", 2);
           String value = pair.length == 2 ? pair[1].trim() : "";
           switch (pair[0].trim()) {
-            case "url" -> entry.url = value.contains("://")
-                ? Uri.parse(value) : sessionUri.buildUpon().appendEncodedPath(value).build();
+            case "url" -> entry.url = resolve(sessionUri, value);
             case "seq" -> entry.seq = Integer.parseInt(value);
             case "rtptime" -> entry.rtptime = Long.parseLong(value);
             default -> { }
