@@ -1,9 +1,7 @@
 package app.collect;
 
 import java.util.AbstractMap;
-import java.util.AbstractSet;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -27,27 +25,5 @@ public final class ArrayMap extends AbstractMap {
   @Override
   public Set entrySet() {
     return entries.entrySet();
-  }
-
-  @Override
-  public KeySet keySet() {
-    return new KeySet();
-  }
-
-  /** The keys in insertion order. */
-  public final class KeySet extends AbstractSet {
-    public Iterator iterate() {
-      return entries.keySet().iterator();
-    }
-
-    @Override
-    public Iterator iterator() {
-      return iterate();
-    }
-
-    @Override
-    public int size() {
-      return entries.size();
-    }
   }
 }

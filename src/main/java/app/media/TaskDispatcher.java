@@ -504,7 +504,7 @@ public final class TaskDispatcher implements Runnable {
           responseLines.add("RTSP/1.0 " + status + " " + reasonPhrase);
 
           app.collect.ListMultimap headers2 = headersToSend.values;
-          Iterator iterator = headers2.map.keySet().iterate();
+          Iterator iterator = headers2.map.keySet().iterator();
           while (iterator.hasNext()) {
             String name = (String) iterator.next();
             app.collect.FixedList infos2 = headers2.get(name);
