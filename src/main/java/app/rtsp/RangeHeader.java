@@ -7,6 +7,8 @@ import java.util.regex.Pattern;
 /** The start of an npt Range header, in microseconds. */
 public final class RangeHeader {
   public static final RangeHeader DEFAULT = new RangeHeader(0);
+  private static final Pattern NPT_START =
+      Pattern.compile("npt=(now|\\d+(?:\\.\\d+)?)-[\\d.]*");
   public final long start;
 
   public RangeHeader(long start) {
@@ -14,7 +16,7 @@ public final class RangeHeader {
   }
 
   public static RangeHeader parse(String text) {
-    Matcher m = Pattern.compile("npt=(now|\\d+(?:\\.\\d+)?)-[\\d.]*").matcher(text);
+    Matcher m = NPT_START.matcher(text);
     if (!m.matches()) {
       throw ParseError.create("Invalid Range header: " + text, null);
     }

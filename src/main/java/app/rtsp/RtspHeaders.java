@@ -10,6 +10,9 @@ import java.util.Locale;
 
 /** RTSP headers; names match without regard to case. */
 public final class RtspHeaders {
+  /** Known names in their usual spelling, so that they are written that way. */
+  private static final String[] KNOWN_NAMES = {"Accept", "Authorization", "CSeq", "Location",
+      "Public", "Range", "RTP-Info", "Session", "Transport", "User-Agent", "WWW-Authenticate"};
   public final ListMultimap values;
 
   public RtspHeaders(GenericHolder holder) {
@@ -26,10 +29,8 @@ public final class RtspHeaders {
     return list.isEmpty() ? null : (String) list.get(list.size() - 1);
   }
 
-  /** Known names in their usual spelling, so that they are written that way. */
   public static String canonicalName(String name) {
-    for (String known : new String[] {"Accept", "Authorization", "CSeq", "Location", "Public",
-        "Range", "RTP-Info", "Session", "Transport", "User-Agent", "WWW-Authenticate"}) {
+    for (String known : KNOWN_NAMES) {
       if (known.equalsIgnoreCase(name)) {
         return known;
       }

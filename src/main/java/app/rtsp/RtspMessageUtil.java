@@ -16,9 +16,16 @@ public final class RtspMessageUtil {
   public static final String LINE_SEPARATOR = "\r\n";
 
   /** Methods are numbered from 1 in alphabetical order. */
+  private static final String[] METHOD_NAMES = {"ANNOUNCE", "DESCRIBE", "GET_PARAMETER",
+      "OPTIONS", "PAUSE", "PLAY", "PLAY_NOTIFY", "RECORD", "REDIRECT", "SETUP", "SET_PARAMETER",
+      "TEARDOWN"};
+
+  private static final Pattern AUTH_PARAM = Pattern.compile("(\\w+)=\"([^\"]*)\"");
+  private static final Pattern SESSION_HEADER =
+      Pattern.compile("([\\w$\\-.+]+)(?:;\\s*timeout=(\\d+))?");
+
   public static String methodName(int method) {
-    return new String[] {"ANNOUNCE", "DESCRIBE", "GET_PARAMETER", "OPTIONS", "PAUSE", "PLAY",
-        "PLAY_NOTIFY", "RECORD", "REDIRECT", "SETUP", "SET_PARAMETER", "TEARDOWN"}[method - 1];
+    return METHOD_NAMES[method - 1];
   }
 
   public static int parseMethod(String name) {
@@ -47,7 +54,7 @@ public final class RtspMessageUtil {
     if (auth.scheme == 0) {
       throw ParseError.create("Unsupported authentication: " + header, null);
     }
-    Matcher param = Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(header);
+    Matcher param = AUTH_PARAM.matcher(header);
     while (param.find()) {
       auth.params.put(param.group(1), param.group(2));
     }
@@ -68,7 +75,7 @@ public final class RtspMessageUtil {
 
   /** "id;timeout=N" with N in seconds, 60 when absent. */
   public static ParsedSession parseSessionHeader(String header) {
-    Matcher m = Pattern.compile("([\\w$\\-.+]+)(?:;\\s*timeout=(\\d+))?").matcher(header);
+    Matcher m = SESSION_HEADER.matcher(header);
     if (!m.matches()) {
       throw ParseError.create("Invalid Session header: " + header, null);
     }
