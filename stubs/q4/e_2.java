@@ -1,9 +1,12 @@
-// Stand-in for a minified Kotlin runtime class (result helpers), written on the JDK.
+// Stand-in for a minified Kotlin runtime member: Result.exceptionOrNull, whose JVM name Java
+// cannot call.
 package q4;
+
+import kotlin.Result;
 
 /** Result helpers. */
 public final class e_2 {
   public static Throwable a(Object result) {
-    return result instanceof d_2 ? ((d_2) result).exception : null;
+    return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
   }
 }

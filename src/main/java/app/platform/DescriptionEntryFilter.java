@@ -1,10 +1,11 @@
 package app.platform;
 
-import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 
+import kotlin.jvm.functions.Function1;
+
 /** Accepts the archive entries that can hold the skin description, named skin.json. */
-public final class DescriptionEntryFilter implements Predicate {
+public final class DescriptionEntryFilter implements Function1 {
   public final int kind;
 
   public DescriptionEntryFilter(int kind) {
@@ -12,7 +13,7 @@ public final class DescriptionEntryFilter implements Predicate {
   }
 
   @Override
-  public boolean test(Object entry) {
+  public Object invoke(Object entry) {
     String name = ((ZipEntry) entry).getName();
     return name.equals("skin.json") || name.endsWith("/skin.json");
   }

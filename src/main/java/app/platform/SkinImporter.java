@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.AssetManager;
@@ -26,7 +27,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -47,6 +47,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+
 /** Imports skin resource packages (APK archives) into an app-private directory. */
 public final class SkinImporter {
 
@@ -55,7 +74,7 @@ public final class SkinImporter {
    * name in "colors", replacing a colour of that name declared in the description.
    */
   public static final List THEME_KEYS =
-      r4.i_2.J(
+      CollectionsKt.listOf(
           new String[] {
             "themeColor",
             "t_themeColor",
@@ -83,52 +102,52 @@ public final class SkinImporter {
    * Maps drawable names in the skin package to keys in "images". Several names can share one key,
    * so whichever of them is exported last is the one kept.
    */
-  public static final Object IMAGE_ALIASES =
-      r4.t_2.e0(
-          new q4.c_2[] {
-            new q4.c_2("t_window_bg", "background"),
-            new q4.c_2("t_play_bg", "playerBackground"),
-            new q4.c_2("t_player_bg", "playerBackground"),
-            new q4.c_2("t_playback_bg", "playerBackground"),
-            new q4.c_2("t_play_disc", "disc"),
-            new q4.c_2("t_play_disc_background", "disc"),
-            new q4.c_2("t_play_needle", "tonearm"),
-            new q4.c_2("t_play_tonearm", "tonearm"),
-            new q4.c_2("avatar_frame", "avatarFrame"),
-            new q4.c_2("skin_preview", "preview")
+  public static final Map IMAGE_ALIASES =
+      MapsKt.mapOf(
+          new Pair[] {
+            new Pair("t_window_bg", "background"),
+            new Pair("t_play_bg", "playerBackground"),
+            new Pair("t_player_bg", "playerBackground"),
+            new Pair("t_playback_bg", "playerBackground"),
+            new Pair("t_play_disc", "disc"),
+            new Pair("t_play_disc_background", "disc"),
+            new Pair("t_play_needle", "tonearm"),
+            new Pair("t_play_tonearm", "tonearm"),
+            new Pair("avatar_frame", "avatarFrame"),
+            new Pair("skin_preview", "preview")
           });
 
   /**
    * Maps drawable names to keys in "icons". exportNavIcon also uses this table to find the key
    * under which it records a cropped icon's size.
    */
-  public static final Object ICON_ALIASES =
-      r4.t_2.e0(
-          new q4.c_2[] {
-            new q4.c_2("cm2_play_btn_play", "play"),
-            new q4.c_2("t_play_btn_play", "play"),
-            new q4.c_2("cm2_play_btn_pause", "pause"),
-            new q4.c_2("t_play_btn_pause", "pause"),
-            new q4.c_2("cm2_play_btn_prev", "previous"),
-            new q4.c_2("t_play_btn_prev", "previous"),
-            new q4.c_2("cm2_play_btn_next", "next"),
-            new q4.c_2("t_play_btn_next", "next"),
-            new q4.c_2("cm2_play_icn_list", "queue"),
-            new q4.c_2("cm2_topbar_icn_back", "back"),
-            new q4.c_2("cm2_topbar_icn_menu", "menu"),
-            new q4.c_2("cm4_btm_icn_discovery", "nav_discover"),
-            new q4.c_2("cm4_btm_icn_discovery_prs", "nav_discover_selected"),
-            new q4.c_2("cm2_btm_icn_discovery", "nav_discover"),
-            new q4.c_2("cm2_btm_icn_discovery_prs", "nav_discover_selected"),
-            new q4.c_2("cm4_btm_icn_video", "nav_search"),
-            new q4.c_2("cm4_btm_icn_video_prs", "nav_search_selected"),
-            new q4.c_2("cm4_btm_icn_music", "nav_explore"),
-            new q4.c_2("cm4_btm_icn_music_prs", "nav_explore_selected"),
-            new q4.c_2("cm4_btm_icn_account", "nav_library"),
-            new q4.c_2("cm4_btm_icn_account_prs", "nav_library_selected"),
-            new q4.c_2("cm2_btm_bg", "navigation_background"),
-            new q4.c_2("cm2_btm_icn_music", "nav_library"),
-            new q4.c_2("cm2_btm_icn_music_prs", "nav_library_selected")
+  public static final Map ICON_ALIASES =
+      MapsKt.mapOf(
+          new Pair[] {
+            new Pair("cm2_play_btn_play", "play"),
+            new Pair("t_play_btn_play", "play"),
+            new Pair("cm2_play_btn_pause", "pause"),
+            new Pair("t_play_btn_pause", "pause"),
+            new Pair("cm2_play_btn_prev", "previous"),
+            new Pair("t_play_btn_prev", "previous"),
+            new Pair("cm2_play_btn_next", "next"),
+            new Pair("t_play_btn_next", "next"),
+            new Pair("cm2_play_icn_list", "queue"),
+            new Pair("cm2_topbar_icn_back", "back"),
+            new Pair("cm2_topbar_icn_menu", "menu"),
+            new Pair("cm4_btm_icn_discovery", "nav_discover"),
+            new Pair("cm4_btm_icn_discovery_prs", "nav_discover_selected"),
+            new Pair("cm2_btm_icn_discovery", "nav_discover"),
+            new Pair("cm2_btm_icn_discovery_prs", "nav_discover_selected"),
+            new Pair("cm4_btm_icn_video", "nav_search"),
+            new Pair("cm4_btm_icn_video_prs", "nav_search_selected"),
+            new Pair("cm4_btm_icn_music", "nav_explore"),
+            new Pair("cm4_btm_icn_music_prs", "nav_explore_selected"),
+            new Pair("cm4_btm_icn_account", "nav_library"),
+            new Pair("cm4_btm_icn_account_prs", "nav_library_selected"),
+            new Pair("cm2_btm_bg", "navigation_background"),
+            new Pair("cm2_btm_icn_music", "nav_library"),
+            new Pair("cm2_btm_icn_music_prs", "nav_library_selected")
           });
 
   /**
@@ -136,7 +155,7 @@ public final class SkinImporter {
    * instead of being rendered to PNG.
    */
   public static final Set IMAGE_EXTENSIONS =
-      o3.a_2.z(new String[] {"png", "jpg", "jpeg", "webp", "gif", "mp4"});
+      SetsKt.setOf(new String[] {"png", "jpg", "jpeg", "webp", "gif", "mp4"});
 
   public final Context context;
   /**
@@ -152,8 +171,6 @@ public final class SkinImporter {
   public long totalBytes;
 
   public SkinImporter(final Context context) {
-    super();
-
     this.context = context;
   }
 
@@ -185,7 +202,7 @@ public final class SkinImporter {
       if (!(value instanceof String)) {
         importer.addWarning(
             "\u672a\u8f6c\u6362\u7684\u4e13\u5c5e\u8d44\u6e90\uff1a"
-                .concat(m5.d_2.U(80, String.valueOf(key))));
+                .concat(StringsKt.take(String.valueOf(key), 80)));
         continue;
       }
       // normalizePath rejects absolute paths, '..' segments and control characters before any
@@ -197,7 +214,10 @@ public final class SkinImporter {
       final String folder;
       if (descriptionEntry != null
           && (descriptionName = descriptionEntry.getName()) != null
-          && (slash = m5.d_2.L(descriptionName, '/')) != -1) {
+          && (slash =
+                  StringsKt.lastIndexOf(
+                      descriptionName, '/', StringsKt.getLastIndex(descriptionName), false))
+              != -1) {
         folder = descriptionName.substring(0, slash);
       } else {
         folder = "";
@@ -212,20 +232,16 @@ public final class SkinImporter {
       // Entries that are missing, are directories or have an unsupported extension all fall
       // through to the warning at the end of the loop.
       if (resourceEntry != null && !resourceEntry.isDirectory()) {
-        final String extension = m5.d_2.T(path, '.', "").toLowerCase(Locale.ROOT);
+        final String extension =
+            StringsKt.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
         if (IMAGE_EXTENSIONS.contains(extension)) {
-          final String suffix = m5.d_2.T(path, '.', path).toLowerCase(Locale.ROOT);
+          final String suffix =
+              StringsKt.substringAfterLast(path, '.', path).toLowerCase(Locale.ROOT);
           // The output name comes from the byte total so far and the target size, never from the
           // declared path. Example: 20480 bytes copied and 3 entries give "declared/20480_3" plus
           // the lowercased suffix.
           final String relativePath =
-              android.support.v4.media.k_2.k(
-                  new StringBuilder("declared/")
-                      .append(importer.totalBytes)
-                      .append("_")
-                      .append(target.size()),
-                  ".",
-                  suffix);
+              "declared/" + importer.totalBytes + "_" + target.size() + "." + suffix;
           final File output = new File(destination, relativePath);
           final File parentFile = output.getParentFile();
           if (parentFile != null) {
@@ -235,7 +251,7 @@ public final class SkinImporter {
           try {
             final FileOutputStream stream = new FileOutputStream(output);
             try {
-              final byte[] buffer = new byte[8192];
+              final byte[] buffer = new byte[ConstantsKt.DEFAULT_BUFFER_SIZE];
               while (true) {
                 final int read = input.read(buffer);
                 if (read < 0) {
@@ -247,18 +263,20 @@ public final class SkinImporter {
                 stream.write(buffer, 0, read);
               }
             } catch (final Throwable e) {
-              k6.h_2.v(stream, e);
+              CloseableKt.closeFinally(stream, e);
               throw e;
             }
             stream.close();
           } catch (final Throwable e) {
-            k6.h_2.v(input, e);
+            CloseableKt.closeFinally(input, e);
             throw e;
           }
           input.close();
           // Keys are stored as strings. A later section that writes the same key into the same
           // target replaces this entry.
-          target.put(String.valueOf(key), a5.c_2.E(a5.c_2.G(output, destination)));
+          target.put(
+              String.valueOf(key),
+              FilesKt.getInvariantSeparatorsPath(FilesKt.relativeTo(output, destination)));
           continue;
         }
       }
@@ -301,9 +319,9 @@ public final class SkinImporter {
     try {
       result = importer.exportDrawable(resources, resId, resourceName, destination);
     } catch (final Throwable e) {
-      result = new q4.d_2(e);
+      result = ResultKt.createFailure(e);
     }
-    if (!(result instanceof q4.d_2)) {
+    if (!(result instanceof Result.Failure)) {
       String path = (String) result;
       // Only keys starting with "nav_" are cropped. Every other export keeps the path returned by
       // exportDrawable.
@@ -364,14 +382,14 @@ public final class SkinImporter {
                         && bottom == bitmap.getHeight() - 1)) {
                   final int cropWidth = right - left + 1;
                   final int cropHeight = bottom - top + 1;
-                  final String sizeKey = (String) ((Map) ICON_ALIASES).get(resourceName);
+                  final String sizeKey = (String) ICON_ALIASES.get(resourceName);
                   if (sizeKey != null) {
                     // Sizes are scaled so that the bitmap width equals 80. Both values are divided
                     // by the width. Example: a 120 px wide bitmap with a 90×60 crop gives [60.0,
                     // 40.0].
                     importer.iconSizes.put(
                         sizeKey,
-                        r4.i_2.J(
+                        CollectionsKt.listOf(
                             new Double[] {
                               cropWidth * 80.0 / bitmap.getWidth(),
                               cropHeight * 80.0 / bitmap.getWidth()
@@ -387,12 +405,14 @@ public final class SkinImporter {
                     try {
                       cropped.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     } catch (final Throwable e) {
-                      k6.h_2.v(stream, e);
+                      CloseableKt.closeFinally(stream, e);
                       throw e;
                     }
                     stream.close();
                     importer.trackBytes(visibleFile.length());
-                    path = a5.c_2.E(a5.c_2.G(visibleFile, destination));
+                    path =
+                        FilesKt.getInvariantSeparatorsPath(
+                            FilesKt.relativeTo(visibleFile, destination));
                   } finally {
                     // createBitmap can return the source bitmap itself. Recycling it here would
                     // free the bitmap that the outer finally recycles.
@@ -422,15 +442,15 @@ public final class SkinImporter {
     // Backslashes become '/' before splitting, so a path like "a\..\b" is caught by the '..'
     // segment check.
     final String path = value.replace('\\', '/');
-    final List segments = m5.d_2.Q(path, new char[] {'/'});
+    final List segments = StringsKt.split(path, new char[] {'/'}, false, 0);
     // Empty paths and paths starting with '/' are rejected here, together with the ':' check.
     if (path.length() > 0
-        && (path.length() <= 0 || !k6.h_2.E(path.charAt(0), '/', false))
-        && m5.d_2.J(path, ':', 0, 2) < 0) {
+        && (path.length() <= 0 || !CharsKt.equals(path.charAt(0), '/', false))
+        && StringsKt.indexOf(path, ':', 0, false) < 0) {
       for (int i = 0; i < path.length(); i++) {
-        final char char1 = path.charAt(i);
+        final char character = path.charAt(i);
         // Any control character below space, or DEL, rejects the whole path.
-        if (char1 < ' ' || char1 == '\u007f') {
+        if (character < ' ' || character == '\u007f') {
           Notifier.reportError(
               "\u76ae\u80a4\u5305\u5305\u542b\u8d8a\u754c\u3001\u7edd\u5bf9\u8def\u5f84\u6216\u5916\u90e8\u94fe\u63a5\uff0c\u5df2\u505c\u6b62\u5bfc\u5165");
           return null;
@@ -443,7 +463,7 @@ public final class SkinImporter {
         if (segment.length() != 0
             && !segment.equals(".")
             && !segment.equals("..")
-            && !m5.d_2.G(segment, '.')) {
+            && !StringsKt.endsWith(segment, '.', false)) {
           // A segment must not carry leading or trailing blanks.
           int start = 0;
           int end = segment.length() - 1;
@@ -467,7 +487,7 @@ public final class SkinImporter {
             }
             end--;
           }
-          if (d5.i_2.a(segment.subSequence(start, end + 1).toString(), segment)) {
+          if (Intrinsics.areEqual(segment.subSequence(start, end + 1).toString(), segment)) {
             continue;
           }
         }
@@ -475,7 +495,7 @@ public final class SkinImporter {
             "\u76ae\u80a4\u5305\u5305\u542b\u8d8a\u754c\u3001\u7edd\u5bf9\u8def\u5f84\u6216\u5916\u90e8\u94fe\u63a5\uff0c\u5df2\u505c\u6b62\u5bfc\u5165");
         return null;
       }
-      return r4.h_2.P(segments, "/", null, null, null, 62);
+      return CollectionsKt.joinToString(segments, "/", "", "", -1, "...", null);
     }
 
     Notifier.reportError(
@@ -489,9 +509,9 @@ public final class SkinImporter {
    */
   public static LinkedHashMap jsonToMap(final JSONObject object) {
     final Iterator<String> iterator = object.keys();
-    final l5.f_2 keys = l5.g_2.E(iterator);
+    final Sequence keys = SequencesKt.asSequence(iterator);
     final LinkedHashMap map = new LinkedHashMap<>();
-    for (final Iterator keyIterator = ((l5.a_2) keys).iterator(); keyIterator.hasNext(); ) {
+    for (final Iterator keyIterator = keys.iterator(); keyIterator.hasNext(); ) {
       final Object key = keyIterator.next();
       map.put(key, unwrapJson(object.opt((String) key)));
     }
@@ -499,7 +519,7 @@ public final class SkinImporter {
   }
 
   public static Object unwrapJson(final Object object) {
-    if (d5.i_2.a(object, JSONObject.NULL)) {
+    if (Intrinsics.areEqual(object, JSONObject.NULL)) {
       return null;
     }
     if (object instanceof JSONObject) {
@@ -515,7 +535,7 @@ public final class SkinImporter {
       } else {
         range = new j5.c_2(0, length - 1, 1);
       }
-      final ArrayList list = new ArrayList<>(r4.j_2.K(range));
+      final ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
       final j5.b_2 indices = (j5.b_2) range.iterator();
       while (true) {
         final boolean hasNext = indices.i;
@@ -542,12 +562,13 @@ public final class SkinImporter {
     // Names are lowercased after normalization, so "Res/A.png" and "res/a.png" count as
     // duplicates. An entry whose path normalizePath rejects reports an error here.
     final Set names = new LinkedHashSet<>();
-    final byte[] buffer = new byte[8192];
+    final byte[] buffer = new byte[ConstantsKt.DEFAULT_BUFFER_SIZE];
     final Enumeration entries = zipFile.entries();
     int count = 0;
     long declaredBytes = 0L;
     long readBytes = 0L;
-    for (final Iterator iterator = ((l5.a_2) l5.g_2.E(new r4.k_2(entries))).iterator();
+    for (final Iterator iterator =
+            SequencesKt.asSequence(CollectionsKt.iterator(entries)).iterator();
         iterator.hasNext(); ) {
       final ZipEntry entry = (ZipEntry) iterator.next();
       // At most 2000 entries are examined.
@@ -556,7 +577,8 @@ public final class SkinImporter {
         break;
       }
       final String name = entry.getName();
-      final String lowerName = normalizePath(m5.d_2.O(name, "/")).toLowerCase(Locale.ROOT);
+      final String lowerName =
+          normalizePath(StringsKt.removeSuffix(name, "/")).toLowerCase(Locale.ROOT);
       if (!names.add(lowerName)) {
         Notifier.reportError("\u76ae\u80a4\u5305\u5305\u542b\u91cd\u540d\u8d44\u6e90");
         return;
@@ -578,14 +600,14 @@ public final class SkinImporter {
             if (read < 0) {
               break;
             }
-            readBytes += (long) read;
+            readBytes += read;
             if (readBytes > 104857600L) {
               throw new IllegalArgumentException(
                   "\u76ae\u80a4\u5305\u5c55\u5f00\u540e\u4e0d\u80fd\u8d85\u8fc7 100 MB");
             }
           }
         } catch (final Throwable e) {
-          k6.h_2.v(input, e);
+          CloseableKt.closeFinally(input, e);
           throw e;
         }
         input.close();
@@ -622,7 +644,7 @@ public final class SkinImporter {
 
     final String extension;
     if (sourceName != null) {
-      extension = m5.d_2.T(sourceName, '.', "").toLowerCase(Locale.ROOT);
+      extension = StringsKt.substringAfterLast(sourceName, '.', "").toLowerCase(Locale.ROOT);
     } else {
       extension = null;
     }
@@ -630,14 +652,14 @@ public final class SkinImporter {
     // Supported image files are copied unchanged. Nine-patch files are excluded so they go through
     // the rendering path below and get flattened with a warning.
     if (sourceName != null
-        && r4.h_2.M(IMAGE_EXTENSIONS, extension)
+        && CollectionsKt.contains(IMAGE_EXTENSIONS, extension)
         && !sourceName.endsWith(".9.png")) {
       // The file name is assetName. At the shown call sites that is always a name from
       // IMAGE_ALIASES or ICON_ALIASES, never a name taken from the package.
       final File file =
           new File(
               destination,
-              android.support.v4.media.k_2.j("resources/", assetName, ".", extension));
+              "resources/" + assetName + "." + extension);
       final File parent = file.getParentFile();
       if (parent != null) {
         parent.mkdirs();
@@ -647,7 +669,7 @@ public final class SkinImporter {
       try {
         final FileOutputStream outputStream = new FileOutputStream(file);
         try {
-          final byte[] buffer = new byte[8192];
+          final byte[] buffer = new byte[ConstantsKt.DEFAULT_BUFFER_SIZE];
           while (true) {
             final int read = input.read(buffer);
             if (read < 0) {
@@ -657,16 +679,16 @@ public final class SkinImporter {
             outputStream.write(buffer, 0, read);
           }
         } catch (final Throwable e) {
-          k6.h_2.v(outputStream, e);
+          CloseableKt.closeFinally(outputStream, e);
           throw e;
         }
         outputStream.close();
       } catch (final Throwable e) {
-        k6.h_2.v(input, e);
+        CloseableKt.closeFinally(input, e);
         throw e;
       }
       input.close();
-      return a5.c_2.E(a5.c_2.G(file, destination));
+      return FilesKt.getInvariantSeparatorsPath(FilesKt.relativeTo(file, destination));
     }
 
     // mutate keeps setBounds and draw from touching drawable state shared with other users of the
@@ -690,8 +712,8 @@ public final class SkinImporter {
     final double scale = Math.min(1.0, 1536.0 / Math.max(width, height));
     final Bitmap bitmap =
         Bitmap.createBitmap(
-            Math.max(1, a.a_2.E(width * scale)),
-            Math.max(1, a.a_2.E(height * scale)),
+            Math.max(1, MathKt.roundToInt(width * scale)),
+            Math.max(1, MathKt.roundToInt(height * scale)),
             Bitmap.Config.ARGB_8888);
 
     try {
@@ -708,22 +730,23 @@ public final class SkinImporter {
       try {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
       } catch (final Throwable e) {
-        k6.h_2.v(outputStream, e);
+        CloseableKt.closeFinally(outputStream, e);
         throw e;
       }
       outputStream.close();
       trackBytes(result.length());
-      return a5.c_2.E(a5.c_2.G(result, destination));
+      return FilesKt.getInvariantSeparatorsPath(FilesKt.relativeTo(result, destination));
     } finally {
       bitmap.recycle();
     }
   }
 
   /**
-   * Reads the skin package at {@code s} and exports its resources into the directory {@code s1},
-   * which must lie inside the app's files or cache directory. Returns the skin description.
+   * Reads the skin package at {@code path} and exports its resources into the directory {@code
+   * directory}, which must lie inside the app's files or cache directory. Returns the skin
+   * description.
    */
-  public final LinkedHashMap loadSkin(final String s, final String s1)
+  public final LinkedHashMap loadSkin(final String path, final String directory)
       throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException,
           InvocationTargetException, JSONException {
     // Per-load state is reset, so warnings, icon sizes and the byte limit apply to one package at
@@ -731,7 +754,7 @@ public final class SkinImporter {
     this.warnings.clear();
     this.iconSizes.clear();
     this.totalBytes = 0L;
-    final File source = new File(s);
+    final File source = new File(path);
     // 83886080 bytes is 80 × 1024 × 1024. This limit is on the archive file itself, separate from
     // the 100 MB unpacked limit.
     if (!(source.isFile() && source.length() <= 83886080L)) {
@@ -740,12 +763,12 @@ public final class SkinImporter {
     }
     // Canonical paths resolve ".." and symbolic links before the prefix test. Appending the
     // separator stops a sibling such as "files2" from matching "files".
-    final File destination = new File(s1).getCanonicalFile();
+    final File destination = new File(directory).getCanonicalFile();
 
     boolean insideAppStorage = false;
 
     final Iterator iterator =
-        r4.i_2.J(
+        CollectionsKt.listOf(
                 new File[] {
                   this.context.getFilesDir().getCanonicalFile(),
                   this.context.getCacheDir().getCanonicalFile()
@@ -778,7 +801,12 @@ public final class SkinImporter {
     try {
       checkZipLimits(zipFile);
       final PackageInfo archiveInfo =
-          this.context.getPackageManager().getPackageArchiveInfo(source.getPath(), 15);
+          this.context.getPackageManager().getPackageArchiveInfo(
+              source.getPath(),
+              PackageManager.GET_ACTIVITIES
+                  | PackageManager.GET_RECEIVERS
+                  | PackageManager.GET_SERVICES
+                  | PackageManager.GET_PROVIDERS);
       if (archiveInfo == null) {
         throw new IllegalArgumentException(
             "\u8fd9\u4e0d\u662f\u6709\u6548\u7684 Android \u76ae\u80a4\u8d44\u6e90\u5305");
@@ -786,16 +814,15 @@ public final class SkinImporter {
 
       // Packages named like this app, or like the other fixed package name, are refused before any
       // resources are loaded.
-      if (d5.i_2.a(archiveInfo.packageName, "com.netease.cloudmusic")
-          || d5.i_2.a(archiveInfo.packageName, this.context.getPackageName())) {
+      if (Intrinsics.areEqual(archiveInfo.packageName, "com.netease.cloudmusic")
+          || Intrinsics.areEqual(archiveInfo.packageName, this.context.getPackageName())) {
         throw new IllegalArgumentException(
             "\u8fd9\u662f\u97f3\u4e50\u5e94\u7528\u5b89\u88c5\u5305\uff0c\u8bf7\u9009\u62e9\u5b98\u65b9\u6216\u7b2c\u4e09\u65b9\u76ae\u80a4\u8d44\u6e90\u5305");
       }
 
       // The AssetManager is built by reflection because the constructor and addAssetPath are not
       // public API. A cookie of 0 means the archive was not added.
-      final AssetManager assetManager =
-          (AssetManager) AssetManager.class.getDeclaredConstructor().newInstance();
+      final AssetManager assetManager = AssetManager.class.getDeclaredConstructor().newInstance();
 
       try {
         final Method method = AssetManager.class.getMethod("addAssetPath", String.class);
@@ -814,9 +841,9 @@ public final class SkinImporter {
 
         // The skin description is the matching entry with the shortest path.
         final Enumeration entries = zipFile.entries();
-        final l5.f_2 entrySequence = l5.g_2.E(new r4.k_2(entries));
-        final l5.b_2 candidates =
-            new l5.b_2(new l5.c_2(entrySequence, new DescriptionEntryFilter(0), 0));
+        final Sequence entrySequence = SequencesKt.asSequence(CollectionsKt.iterator(entries));
+        final Iterator candidates =
+            SequencesKt.filter(entrySequence, new DescriptionEntryFilter(0)).iterator();
         // Among the candidates, the shortest name wins. On a tie the first one found is kept. No
         // match leaves it null.
         Object skinEntry;
@@ -867,7 +894,7 @@ public final class SkinImporter {
         if ((flags & ApplicationInfo.FLAG_HAS_CODE) != 0) {
           final Enumeration codeEntries = zipFile.entries();
           for (final Iterator entryIterator =
-                  ((l5.a_2) l5.g_2.E(new r4.k_2(codeEntries))).iterator();
+                  SequencesKt.asSequence(CollectionsKt.iterator(codeEntries)).iterator();
               entryIterator.hasNext(); ) {
             final String name = ((ZipEntry) entryIterator.next()).getName();
             final Pattern pattern = Pattern.compile("classes[0-9]*\\.dex");
@@ -889,13 +916,12 @@ public final class SkinImporter {
           final LinkedHashMap parsed;
           try {
             final ByteArrayOutputStream stream =
-                new ByteArrayOutputStream(Math.max(8192, input.available()));
-            a.a_2.c(input, stream);
+                new ByteArrayOutputStream(Math.max(ConstantsKt.DEFAULT_BUFFER_SIZE, input.available()));
+            ByteStreamsKt.copyTo(input, stream, ConstantsKt.DEFAULT_BUFFER_SIZE);
             final byte[] bytes = stream.toByteArray();
-            final Charset charset = m5.a_2.a;
-            parsed = jsonToMap(new JSONObject(new String(bytes, charset)));
+            parsed = jsonToMap(new JSONObject(new String(bytes, Charsets.UTF_8)));
           } catch (final Throwable e) {
-            k6.h_2.v(input, e);
+            CloseableKt.closeFinally(input, e);
             throw e;
           }
           input.close();
@@ -932,9 +958,9 @@ public final class SkinImporter {
             // Masking gives the ARGB value as an unsigned long. Example: opaque black, int
             // -16777216, becomes 4278190080.
             colors.put(themeKey, resources.getColor(colorId, null) & 0xffffffffL);
-            result = q4.h_2.a;
+            result = Unit.INSTANCE;
           } catch (final Throwable e) {
-            result = new q4.d_2(e);
+            result = ResultKt.createFailure(e);
           }
           if (q4.e_2.a(result) != null) {
             this.addWarning("\u65e0\u6cd5\u8f6c\u6362\u989c\u8272\u8d44\u6e90\uff1a" + themeKey);
@@ -946,7 +972,7 @@ public final class SkinImporter {
         // Order matters: the alias exports run first, then the declared sections. Because every
         // call writes into the same images and icons maps, a later writer replaces an earlier one
         // for the same key.
-        for (final Object item : ((Map) IMAGE_ALIASES).entrySet()) {
+        for (final Object item : IMAGE_ALIASES.entrySet()) {
           final Map.Entry alias = (Map.Entry) item;
           exportNavIcon(
               this,
@@ -957,7 +983,7 @@ public final class SkinImporter {
               images,
               (String) alias.getValue());
         }
-        for (final Object item : ((Map) ICON_ALIASES).entrySet()) {
+        for (final Object item : ICON_ALIASES.entrySet()) {
           final Map.Entry alias = (Map.Entry) item;
           exportNavIcon(
               this,
@@ -981,7 +1007,7 @@ public final class SkinImporter {
 
         // Top-level image keys of the description are treated as declared images.
         final List namedKeys =
-            r4.i_2.J(
+            CollectionsKt.listOf(
                 new String[] {
                   "background", "playerBackground", "disc", "tonearm", "avatarFrame", "preview"
                 });
@@ -997,9 +1023,9 @@ public final class SkinImporter {
           } else {
             namedPath = null;
           }
-          final q4.c_2 pair;
+          final Pair pair;
           if (namedPath != null) {
-            pair = new q4.c_2(namedKey, namedPath);
+            pair = new Pair(namedKey, namedPath);
           } else {
             pair = null;
           }
@@ -1007,26 +1033,26 @@ public final class SkinImporter {
             pairs.add(pair);
           }
         }
-        final Map namedImages = r4.t_2.f0(pairs);
+        final Map namedImages = MapsKt.toMap(pairs);
         copyDeclaredResources(this, descriptionEntry, zipFile, destination, namedImages, images);
         // Top-level paths are removed after the copy, even for files that were missing, so raw
         // paths never remain in the result.
         final Iterator namedIterator = namedImages.keySet().iterator();
         while (namedIterator.hasNext()) {
-          description.remove((String) namedIterator.next());
+          description.remove(namedIterator.next());
         }
 
-        final Set imageNames = ((Map) IMAGE_ALIASES).keySet();
-        final Collection iconNames = ((Map) ICON_ALIASES).keySet();
+        final Set imageNames = IMAGE_ALIASES.keySet();
+        final Collection iconNames = ICON_ALIASES.keySet();
         // Drawables named in either alias table are already handled. Any other drawable whose name
         // starts with "t_" or "cm" is reported as unmapped.
         final LinkedHashSet knownNames =
-            new LinkedHashSet<>(r4.t_2.d0(imageNames.size() + iconNames.size()));
+            new LinkedHashSet<>(MapsKt.mapCapacity(imageNames.size() + iconNames.size()));
         knownNames.addAll(imageNames);
-        r4.o_2.L(knownNames, iconNames);
+        CollectionsKt.addAll(knownNames, iconNames);
         final Enumeration drawableEntries = zipFile.entries();
         for (final Iterator entryIterator =
-                ((l5.a_2) l5.g_2.E(new r4.k_2(drawableEntries))).iterator();
+                SequencesKt.asSequence(CollectionsKt.iterator(drawableEntries)).iterator();
             entryIterator.hasNext(); ) {
           final ZipEntry entry = (ZipEntry) entryIterator.next();
           final String name = entry.getName();
@@ -1036,12 +1062,13 @@ public final class SkinImporter {
             continue;
           }
           final String entryName = entry.getName();
-          String baseName = m5.d_2.T(entryName, '/', entryName);
-          final int dot = m5.d_2.L(baseName, '.');
+          String baseName = StringsKt.substringAfterLast(entryName, '/', entryName);
+          final int dot =
+              StringsKt.lastIndexOf(baseName, '.', StringsKt.getLastIndex(baseName), false);
           if (dot != -1) {
             baseName = baseName.substring(0, dot);
           }
-          final String resourceName = m5.d_2.O(baseName, ".9");
+          final String resourceName = StringsKt.removeSuffix(baseName, ".9");
           if (knownNames.contains(resourceName)) {
             continue;
           }
@@ -1083,7 +1110,7 @@ public final class SkinImporter {
         description.put("icons", icons);
 
         final int sizeCount = this.iconSizes.size();
-        final r4.r_2 emptyMap = r4.r_2.g;
+        final Map emptyMap = MapsKt.emptyMap();
         final Map sizes;
         if (sizeCount == 0) {
           sizes = emptyMap;
@@ -1110,13 +1137,14 @@ public final class SkinImporter {
         }
         final Collection packageWarnings;
         if (warningItems != null) {
-          final ArrayList converted = new ArrayList<>(r4.j_2.K(warningItems));
+          final ArrayList converted =
+              new ArrayList<>(CollectionsKt.collectionSizeOrDefault(warningItems, 10));
           for (final Object warning : warningItems) {
             converted.add(String.valueOf(warning));
           }
           packageWarnings = converted;
         } else {
-          packageWarnings = r4.q_2.g;
+          packageWarnings = CollectionsKt.emptyList();
         }
         final ArrayList merged = new ArrayList<>(packageWarnings.size() + this.warnings.size());
         merged.addAll(packageWarnings);
@@ -1132,18 +1160,18 @@ public final class SkinImporter {
       }
       assetManager.close();
     } catch (final Throwable e) {
-      k6.h_2.v(zipFile, e);
+      CloseableKt.closeFinally(zipFile, e);
       throw e;
     }
     zipFile.close();
     return description;
   }
 
-  public final void addWarning(final String s) {
+  public final void addWarning(final String message) {
     final ArrayList warnings = this.warnings;
     // At most 60 warnings are kept, and an exact repeat of an earlier message is dropped.
-    if (warnings.size() < 60 && !warnings.contains(s)) {
-      warnings.add(m5.d_2.U(240, s));
+    if (warnings.size() < 60 && !warnings.contains(message)) {
+      warnings.add(StringsKt.take(message, 240));
     }
   }
 }
