@@ -2,13 +2,10 @@ package app.collect;
 
 import java.util.AbstractList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Iterator;
 
 /** Unmodifiable list. */
 public abstract class FixedList extends AbstractList {
-  public static final ListCursor CURSOR = new ListCursor(Collections.EMPTY_LIST);
-
   public static FixedList copyOf(Collection items) {
     return items instanceof FixedList ? (FixedList) items : new ArrayFixedList(items.toArray());
   }

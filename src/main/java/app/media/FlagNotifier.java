@@ -21,7 +21,6 @@ public final class FlagNotifier implements Runnable {
       case 0 -> {
         PlayerEventBridge caller = (PlayerEventBridge) owner;
         app.player.ComponentListener component = caller.listener;
-        String tag = app.util.PlatformUtil.DEVICE_LABEL;
         app.player.PlayerImpl player = component.player;
         // Event 23 is sent only when the flag actually changes.
         if (player.flagEnabled != flag) {

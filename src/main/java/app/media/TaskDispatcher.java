@@ -10,11 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.util.SparseArray;
-
-import com.cenmusic.app.MainActivity;
 
 import app.text.DelimitedJoiner;
 
@@ -75,9 +72,8 @@ public final class TaskDispatcher implements Runnable {
         synchronized ((app.player.DecoderStats) payload) {
           // no-op
         }
-        app.player.ComponentListener msg = caller.listener;
-        String tag = app.util.PlatformUtil.DEVICE_LABEL;
-        app.analytics.AnalyticsCollector collector = msg.player.analytics;
+        app.player.ComponentListener component = caller.listener;
+        app.analytics.AnalyticsCollector collector = component.player.analytics;
         collector.report(
             collector.eventTime(((app.source.PeriodId) collector.periodQueue.current)),
             1013,
@@ -87,9 +83,8 @@ public final class TaskDispatcher implements Runnable {
       case 1 -> {
         PlayerEventBridge caller = (PlayerEventBridge) target;
         app.player.OutputEvent event = (app.player.OutputEvent) payload;
-        app.player.ComponentListener msg = caller.listener;
-        String tag = app.util.PlatformUtil.DEVICE_LABEL;
-        StateHolder.dispatchOutputEvent(msg.player.outputs, event);
+        app.player.ComponentListener component = caller.listener;
+        StateHolder.dispatchOutputEvent(component.player.outputs, event);
         return;
       }
       case 2 -> {
@@ -98,23 +93,22 @@ public final class TaskDispatcher implements Runnable {
         // type 3 task.
         AudioDeviceInfo device = ((AudioRouting) payload).getRoutedDevice();
         if (device != null) {
-          ((Handler) listener.handler).post(new TaskDispatcher(listener, 3, device));
+          listener.handler.post(new TaskDispatcher(listener, 3, device));
         }
         return;
       }
       case 3 -> {
-        RoutingObserver helper = (RoutingObserver) target;
+        RoutingObserver observer = (RoutingObserver) target;
         AudioDeviceInfo device = (AudioDeviceInfo) payload;
-        if ((RoutedTrack) helper.track != null) {
-          CapabilitiesReceiver sp =
-              ((RouteState) ((GenericHolder) helper.owner).parent).capabilitiesReceiver;
+        if (observer.track != null) {
+          CapabilitiesReceiver receiver = ((RouteState) observer.owner.parent).capabilitiesReceiver;
           // Capabilities are recomputed only when the routed device differs from the last one
           // recorded.
-          if (sp != null && !device.equals(sp.routedDevice)) {
-            sp.routedDevice = device;
+          if (receiver != null && !device.equals(receiver.routedDevice)) {
+            receiver.routedDevice = device;
             AudioCapabilities capabilities =
-                AudioCapabilities.fromDevice(sp.context, sp.attributes, device);
-            sp.onCapabilitiesChanged(capabilities);
+                AudioCapabilities.fromDevice(receiver.context, receiver.attributes, device);
+            receiver.onCapabilitiesChanged(capabilities);
           }
         }
         return;
@@ -122,41 +116,36 @@ public final class TaskDispatcher implements Runnable {
       case 4 -> {
         MethodChannel.Result result = (MethodChannel.Result) target;
         Map state = (Map) payload;
-        int r = MainActivity.INVALID_HANDLE;
         result.success(state);
         return;
       }
       case 5 -> {
         MethodChannel.Result result = (MethodChannel.Result) target;
         Object obj = payload;
-        int r = MainActivity.INVALID_HANDLE;
         result.success(obj);
         return;
       }
       case 6 -> {
         MethodChannel.Result result = (MethodChannel.Result) target;
         String text = (String) payload;
-        int r = MainActivity.INVALID_HANDLE;
         result.success(text);
         return;
       }
       case 7 -> {
         MethodChannel.Result result = (MethodChannel.Result) target;
         Uri uri = (Uri) payload;
-        int r = MainActivity.INVALID_HANDLE;
         // The Uri is sent as a string, and a null Uri stays null.
         result.success(uri != null? uri.toString() : null);
         return;
       }
       case 8 -> {
         MethodChannel.Result result = (MethodChannel.Result) target;
-        java.util.List list = (java.util.List) payload;
-        int r = MainActivity.INVALID_HANDLE;
+        List list = (List) payload;
         result.success(list);
         return;
       }
       case 9 -> {
-        app.activity.BackAwareActivity._access$addObserverForBackInvoker(
+        app.activity.BackAwareActivity.addObserverForBackInvoker(
             (androidx.fragment.app.i0_2) target,
             (app.activity.BackDispatcher) payload);
         return;
@@ -210,7 +199,7 @@ public final class TaskDispatcher implements Runnable {
       case 16 -> {
         StateHolder state = (StateHolder) target;
         app.collect.FixedList lines = (app.collect.FixedList) payload;
-        app.rtsp.RtspClient session = (app.rtsp.RtspClient) state.client;
+        app.rtsp.RtspClient session = state.client;
         session.getClass();
         app.net.MessageSender sender = session.messageSender;
         SparseArray callbacks = session.pendingRequests;
@@ -297,12 +286,11 @@ public final class TaskDispatcher implements Runnable {
                   listener.onSessionError("Redirection without new location.", null);
                 } else {
                   session.uri = Uri.parse(location);
-                  app.auth.UserInfo mediaDescription =
-                      app.rtsp.RtspMessageUtil.parseUserInfo(session.uri);
+                  app.auth.UserInfo userInfo = app.rtsp.RtspMessageUtil.parseUserInfo(session.uri);
                   // Credentials from the new URI replace the stored ones only when present;
                   // otherwise the previous user info is kept.
-                  if (mediaDescription != null) {
-                    session.userInfo = mediaDescription;
+                  if (userInfo != null) {
+                    session.userInfo = userInfo;
                   }
                   // Send DESCRIBE again with the new URI.
                   sender.send(sender.buildRequest(2, session.sessionId,
@@ -336,7 +324,7 @@ public final class TaskDispatcher implements Runnable {
                 // session id and timeout before advancing.
                 app.checks.Closer.checkState(session.state != -1);
                 session.state = 1;
-                session.sessionId = (String) sessionHeaderPair.id;
+                session.sessionId = sessionHeaderPair.id;
                 session.sessionTimeoutMs = sessionHeaderPair.timeoutMs;
                 session.advance();
               }
@@ -389,16 +377,14 @@ public final class TaskDispatcher implements Runnable {
                 try {
                   String rtpInfo = headers.get("RTP-Info");
                   if (rtpInfo == null) {
-                    app.collect.ListCursor cursor = app.collect.FixedList.CURSOR;
                     rtpInfos = app.collect.ArrayFixedList.EMPTY;
                   } else {
                     rtpInfos = app.rtsp.RtpInfoParser.parse(session.uri, rtpInfo);
                   }
                 } catch (app.error.ParseError ignored) {
-                  app.collect.ListCursor cursor = app.collect.FixedList.CURSOR;
                   rtpInfos = app.collect.ArrayFixedList.EMPTY;
                 }
-                app.collect.FixedList irps = app.collect.FixedList.copyOf(rtpInfos);
+                app.collect.FixedList rtpInfoList = app.collect.FixedList.copyOf(rtpInfos);
 
                 int prev = session.state;
                 // PLAY is accepted only in state 1 or 2.
@@ -409,17 +395,17 @@ public final class TaskDispatcher implements Runnable {
                   // ms. It is created once per session, and the scheduled flag stops it from being
                   // posted twice.
                   long delay = session.sessionTimeoutMs / 2L;
-                  app.rtsp.KeepAliveTask ka = new app.rtsp.KeepAliveTask(session, delay);
-                  session.keepAlive = ka;
-                  if (!ka.scheduled) {
-                    ka.scheduled = true;
-                    ka.handler.postDelayed(ka, delay);
+                  app.rtsp.KeepAliveTask keepAlive = new app.rtsp.KeepAliveTask(session, delay);
+                  session.keepAlive = keepAlive;
+                  if (!keepAlive.scheduled) {
+                    keepAlive.scheduled = true;
+                    keepAlive.handler.postDelayed(keepAlive, delay);
                   }
                 }
 
                 session.pendingSeekPosition = -9223372036854775807L;
                 session.playbackListener.onPlaybackStarted(
-                    app.util.PlatformUtil.toMillis(timing.start), irps);
+                    app.util.PlatformUtil.toMillis(timing.start), rtpInfoList);
               }
 
               // An unlisted method throws IllegalStateException, which the handlers below do not
@@ -459,11 +445,10 @@ public final class TaskDispatcher implements Runnable {
           app.rtsp.RtspClient client = (app.rtsp.RtspClient) sender.payload;
           // The reply headers are built from the request's CSeq, the client name and the session
           // id.
-          app.rtsp.RtspHeaders nx = new app.rtsp.RtspHeaders(
+          app.rtsp.RtspHeaders response = new app.rtsp.RtspHeaders(
               new GenericHolder(
                   cseq, client.clientName, client.sessionId));
 
-          app.rtsp.RtspHeaders response = nx;
           app.net.MessageSender sender2 = new app.net.MessageSender();
           // Every request from the server is answered with 405 and an empty body.
           sender2.number = 405;
@@ -497,22 +482,21 @@ public final class TaskDispatcher implements Runnable {
               throw new IllegalArgumentException();
             }
           }
-          String tag = app.util.PlatformUtil.DEVICE_LABEL;
           Locale locale = Locale.US;
           app.collect.ListBuilder responseLines = new app.collect.ListBuilder(4);
           // With status 405 this line reads "RTSP/1.0 405 Method Not Allowed".
           responseLines.add("RTSP/1.0 " + status + " " + reasonPhrase);
 
-          app.collect.ListMultimap headers2 = headersToSend.values;
-          Iterator iterator = headers2.map.keySet().iterator();
+          app.collect.ListMultimap headerValues = headersToSend.values;
+          Iterator iterator = headerValues.map.keySet().iterator();
           while (iterator.hasNext()) {
             String name = (String) iterator.next();
-            app.collect.FixedList infos2 = headers2.get(name);
+            app.collect.FixedList values = headerValues.get(name);
             // A header with several values becomes several lines. Locale.US keeps the formatting
             // independent of the device locale.
-            for (int i = 0; i < infos2.size(); i++) {
+            for (int i = 0; i < values.size(); i++) {
               responseLines.add(String.format(
-                  Locale.US, "%s: %s", name, infos2.get(i)));
+                  Locale.US, "%s: %s", name, values.get(i)));
             }
           }
           // The empty line ends the headers, and the body line follows even when it is empty.

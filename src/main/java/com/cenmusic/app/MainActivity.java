@@ -15,7 +15,6 @@ import io.flutter.plugin.common.MethodChannel;
 
 /** The activity Android starts: it hosts the Flutter UI and answers its platform calls. */
 public class MainActivity extends FlutterActivity {
-  public static final int INVALID_HANDLE = -1;
   public static final String SKIN_CHANNEL = "com.cenmusic.app/skin";
   public static final String EVENT_CHANNEL = "com.cenmusic.app/events";
 
