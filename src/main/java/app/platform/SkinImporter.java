@@ -916,7 +916,8 @@ public final class SkinImporter {
           final LinkedHashMap parsed;
           try {
             final ByteArrayOutputStream stream =
-                new ByteArrayOutputStream(Math.max(ConstantsKt.DEFAULT_BUFFER_SIZE, input.available()));
+                new ByteArrayOutputStream(
+                    Math.max(ConstantsKt.DEFAULT_BUFFER_SIZE, input.available()));
             ByteStreamsKt.copyTo(input, stream, ConstantsKt.DEFAULT_BUFFER_SIZE);
             final byte[] bytes = stream.toByteArray();
             parsed = jsonToMap(new JSONObject(new String(bytes, Charsets.UTF_8)));
